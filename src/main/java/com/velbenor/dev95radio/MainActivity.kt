@@ -101,11 +101,12 @@ class MainActivity : AppCompatActivity() {
                 }
             },
             onItemClicked = { category ->
-                // If clicked, we still update channels and move focus to the channel list
+                // If clicked, we still update channels and move focus to the channel list once it
+                // has laid out the new rows
                 if (category.channels.isNotEmpty()) {
                     channelAdapter.updateData(category.channels)
                 }
-                binding.rvChannels.requestFocus()
+                binding.rvChannels.post { binding.rvChannels.requestFocus() }
             }
         )
         binding.rvCategories.apply {
