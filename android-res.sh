@@ -10,9 +10,9 @@ mkdir -p "$T/classes" "$T/aar-res" "$T/r-java" "$T/test-classes/com/android/tool
 links=() packages=()
 for aar in "$T"/aar/*.aar; do
   dir=$T/aar-res/$(basename "$aar" .aar)
-  unzip -qo "$aar" -d "$dir"
+  mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
+    if [ -f "$jar" ]; then (cd "$T/classes" && jar xf "$jar"); fi
   done
   if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
     aapt2 compile --dir "$dir/res" -o "$dir.zip"
