@@ -56,25 +56,25 @@ public final class ActivityMainBinding implements ViewBinding {
 		        // missing view rather than a later one.
 		        missingId: {
 		        id = R.id.menuContainer;
-		        final LinearLayout menuContainer = (LinearLayout) ViewBindings.findChildViewById(rootView,
+		        final LinearLayout menuContainer = ViewBindings.findChildViewById(rootView,
  id);
 		        if (menuContainer == null) {
 		            break missingId;
 		        }
 		        id = R.id.playerView;
-		        final PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView,
+		        final PlayerView playerView = ViewBindings.findChildViewById(rootView,
  id);
 		        if (playerView == null) {
 		            break missingId;
 		        }
 		        id = R.id.rvCategories;
-		        final RecyclerView rvCategories = (RecyclerView) ViewBindings.findChildViewById(rootView,
+		        final RecyclerView rvCategories = ViewBindings.findChildViewById(rootView,
  id);
 		        if (rvCategories == null) {
 		            break missingId;
 		        }
 		        id = R.id.rvChannels;
-		        final RecyclerView rvChannels = (RecyclerView) ViewBindings.findChildViewById(rootView,
+		        final RecyclerView rvChannels = ViewBindings.findChildViewById(rootView,
  id);
 		        if (rvChannels == null) {
 		            break missingId;
