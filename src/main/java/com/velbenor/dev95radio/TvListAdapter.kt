@@ -6,6 +6,7 @@
  */
 package com.velbenor.dev95radio
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +56,7 @@ class TvListAdapter<T>(
                 // navigation.
                 onItemFocused?.invoke(item)
             } else {
-                v.setBackgroundColor(0x00000000)
+                v.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }
